@@ -702,7 +702,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
             		letterTile.fixture.getBody().setActive(true);
             		// The impulses are +10 here, then -20, then +20, a net +10 before the last
             		// step stops the spin.
-            		letterTile.fixture.getBody().applyAngularImpulse(10);
+            		letterTile.fixture.getBody().applyAngularImpulse(10, true);
             	}
             }
     	});		
@@ -713,7 +713,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
             @Override
             public void run() {               
             	for (LetterTileSprite letterTile : allLetters) {
-            		letterTile.fixture.getBody().applyAngularImpulse(-20);
+            		letterTile.fixture.getBody().applyAngularImpulse(-20, true);
             	}
             }
     	});		
@@ -724,7 +724,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
             @Override
             public void run() {               
             	for (LetterTileSprite letterTile : allLetters) {
-            		letterTile.fixture.getBody().applyAngularImpulse(20);
+            		letterTile.fixture.getBody().applyAngularImpulse(20, true);
             	}
             }
     	});		
