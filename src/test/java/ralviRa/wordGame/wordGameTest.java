@@ -18,10 +18,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brabetix.wordgame.core.ClassicWordGame;
 import com.brabetix.wordgame.core.HighScores;
+import com.brabetix.wordgame.core.Word;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -302,6 +305,14 @@ public class wordGameTest {
 			launchAndAccept();
 			startGame(items[d]);
 			assertTrue(ShadowToast.showedToast(toasts[d]));
+			Field puzzle = wordGame.class.getDeclaredField("game");
+			puzzle.setAccessible(true);
+			WordList list = new WordList(game.getResources().getXml(d == 0 ? R.xml.kids_english : R.xml.common_english), 1L);
+			for (Word word : ((ClassicWordGame) puzzle.get(game)).getWords()) {
+				StringBuilder text = new StringBuilder();
+				word.getLetters().forEach(letter -> text.append(letter.getValue()));
+				assertTrue(Arrays.asList(list.getWords().get(word.length()).split(" ")).contains(text.toString()));
+			}
 			assertEquals("00:00:00", text(75, 75));
 			assertEquals(0, Integer.parseInt(text(350, 75)));
 			for (emptyTileSprite square : squares()) {
