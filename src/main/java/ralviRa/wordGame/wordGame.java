@@ -192,7 +192,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
      * Besides marking a running round, this flag is the handshake between deleteGame and
      * createGame.
      */
-    public boolean gameInProgress = false;
+    public volatile boolean gameInProgress = false;
     
     protected Scene mMainScene;
 	
@@ -819,7 +819,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 
         final PhysicsConnector textTilePhysicsConnector = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(letterTile);
         this.mPhysicsWorld.unregisterPhysicsConnector(textTilePhysicsConnector);
-        final PhysicsConnector textTilePhysicsConnectorTwo = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(letterTile);
+        final PhysicsConnector textTilePhysicsConnectorTwo = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(letterTile.letterText);
         this.mPhysicsWorld.unregisterPhysicsConnector(textTilePhysicsConnectorTwo);
         
         this.mPhysicsWorld.destroyBody(letterTile.fixture.getBody());

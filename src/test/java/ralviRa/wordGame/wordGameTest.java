@@ -35,6 +35,8 @@ import org.anddev.andengine.entity.scene.menu.item.SpriteMenuItem;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnectorManager;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -449,7 +451,7 @@ public class wordGameTest {
 	}
 
 	@Test
-	public void backAndMenuKeysOpenAndCloseTheMenus() {
+	public void backAndMenuKeysOpenAndCloseTheMenus() throws Exception {
 		launchAndAccept();
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(game.isFinishing());
@@ -473,8 +475,12 @@ public class wordGameTest {
 		assertEquals(List.of(wordGame.MENU_HELP, wordGame.MENU_EASY, wordGame.MENU_MEDIUM, wordGame.MENU_HARD,
 				wordGame.MENU_QUIT), menuIds());
 		startGame(wordGame.MENU_EASY);
+		Field world = wordGame.class.getDeclaredField("mPhysicsWorld");
+		world.setAccessible(true);
+		PhysicsConnectorManager connectors = ((PhysicsWorld) world.get(game)).getPhysicsConnectorManager();
 		for (LetterTileSprite tile : tiles) {
 			assertFalse(freeTiles().contains(tile) || lockedTiles().contains(tile));
+			assertNull(connectors.findPhysicsConnectorByShape(tile.letterText));
 		}
 		assertEquals(squares().size(), lockedTiles().size() + freeTiles().size());
 		int letters = 0;

@@ -89,8 +89,7 @@ public class HighScores implements Serializable{
 	}
 	
 	private void save() {
-		try {
-			FileOutputStream fos = gContext.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = gContext.openFileOutput(FILENAME, Context.MODE_PRIVATE)) {
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(this);
 			os.close();
@@ -104,8 +103,7 @@ public class HighScores implements Serializable{
 		
 		// Loaded once; later calls return the cached instance and ignore their context.
 		if (highScores == null) {
-			try {
-				FileInputStream fis = ctx.openFileInput(FILENAME);
+			try (FileInputStream fis = ctx.openFileInput(FILENAME)) {
 				ObjectInputStream is = new ObjectInputStream(fis);
 				highScores = (HighScores) is.readObject();
 				highScores.gContext = ctx;
