@@ -35,7 +35,7 @@ public class HighScores implements Serializable{
 		medScores = new ArrayList<Integer>();
 		hardScores = new ArrayList<Integer>();
 		// Five slots per difficulty; 0 marks an empty slot.
-		for (double i = 0; i < 5; i++) {
+		for (int i = 0; i < 5; i++) {
 			easyScores.add(0);
 			medScores.add(0);
 			hardScores.add(0);
