@@ -220,7 +220,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 		// super.onCreate sets up the layout first; the ad view lookup below depends on it.
 		super.onCreate(pSavedInstanceState);
 		/* Look up the AdView as a resource and load a request. */
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);	
 		
@@ -585,7 +585,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 	   	jointDef.collideConnected = true;
 	   	// Since acceleration is force over mass, a limit of 1000 times the mass gives every tile
 	   	// the same top acceleration toward the finger.
-	   	jointDef.maxForce = (float) (1000.0f*tile.fixture.getBody().getMass());   
+	   	jointDef.maxForce = 1000.0f*tile.fixture.getBody().getMass();   
 	   	// In Box2D the target in the def is also the point on the tile that gets pulled, here the
 	   	// body center. setTarget below then moves that point toward the finger.
 	   	jointDef.target.set(bodyPosition);
