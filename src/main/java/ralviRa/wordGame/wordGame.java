@@ -865,7 +865,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getRepeatCount() == 0) {
 			if(this.mMainScene.hasChildScene()) {
 				/* Remove the menu and reset it. */
-				if(game != null & gameInProgress) {
+				if(game != null && gameInProgress) {
 					this.mMenuScene.back();
 				} else {
 					if(!this.helpMenuBeingDisplayed){
@@ -877,7 +877,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 					}
 				}
 			} else {
-				if(game != null & gameInProgress) {
+				if(game != null && gameInProgress) {
 					createIngameMenuScene();
 					this.mMainScene.setChildScene(this.mMenuScene, false, true, true);
 				}else{
@@ -910,7 +910,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
 				mMainScene.clearChildScene();
 				mMenuScene.reset();
 				// Start an easy game if none is running
-				if(game != null &  gameInProgress == false) {
+				if(game != null && gameInProgress == false) {
 					// This is set true before deleteGame so that createGame waits for the cleanup
 					// runnable to clear it. The easy, medium and hard items use the same order.
 					gameInProgress = true;
