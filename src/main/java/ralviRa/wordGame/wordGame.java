@@ -151,7 +151,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
     private Font mTopScoreFont;
     
     // Number of tiles created
-    private int mFaceCount;
+    private int mTileCount;
     
     private PhysicsWorld mPhysicsWorld;    
     
@@ -782,7 +782,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
         
         availableLetters.add(textTile);
         allLetters.add(textTile);
-        this.mFaceCount++;
+        this.mTileCount++;
 
         return textTile;
     }
@@ -846,7 +846,7 @@ public class wordGame extends LayoutGameActivity implements IAccelerometerListen
         
         unsolvedTiles.add(emptyTile);
         allTiles.add(emptyTile);
-        this.mFaceCount++;
+        this.mTileCount++;
         return emptyTile;
     }
     
