@@ -38,7 +38,7 @@ public abstract class LayoutGameActivity extends Activity {
 		super.onCreate(pSavedInstanceState);
 		this.mEngine = this.onLoadEngine();
 		this.setContentView(this.getLayoutID());
-		final RenderSurfaceView renderSurfaceView = (RenderSurfaceView) this.findViewById(this.getRenderSurfaceViewID());
+		final RenderSurfaceView renderSurfaceView = this.findViewById(this.getRenderSurfaceViewID());
 		renderSurfaceView.setOnTouchListener(this.mEngine);
 		this.onLoadResources();
 		this.mEngine.setScene(this.onLoadScene());
