@@ -24,8 +24,6 @@ public class Scene {
 	private final List<Shape> mTouchAreas = new CopyOnWriteArrayList<Shape>();
 	private volatile Scene mParentScene;
 	private volatile Scene mChildScene;
-	private ColorBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public Scene(final int pLayerCount) {
@@ -43,12 +41,11 @@ public class Scene {
 		return this.mLayers[this.mLayers.length - 1];
 	}
 
+	/** Nothing is drawn here, so the background is not kept. */
 	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {

@@ -4,15 +4,9 @@
  */
 package org.anddev.andengine.opengl.font;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** Keeps the fonts that are loaded. */
+/** Loads fonts into OpenGL; with nothing drawn, there is nothing to load or keep. */
 public class FontManager {
 
-	private final List<Font> mFontsLoaded = new CopyOnWriteArrayList<Font>();
-
 	public void loadFont(final Font pFont) {
-		this.mFontsLoaded.add(pFont);
 	}
 }

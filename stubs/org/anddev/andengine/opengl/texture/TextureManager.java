@@ -4,15 +4,9 @@
  */
 package org.anddev.andengine.opengl.texture;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** Keeps the textures that are loaded. */
+/** Loads textures into OpenGL; with nothing drawn, there is nothing to load or keep. */
 public class TextureManager {
 
-	private final List<Texture> mTexturesLoaded = new CopyOnWriteArrayList<Texture>();
-
 	public void loadTexture(final Texture pTexture) {
-		this.mTexturesLoaded.add(pTexture);
 	}
 }

@@ -4,16 +4,9 @@
  */
 package org.anddev.andengine.entity.scene.background;
 
-/** The colour a scene is cleared to. */
+/** The colour a scene is cleared to; with nothing drawn, it keeps none. */
 public class ColorBackground {
 
-	private final float mRed;
-	private final float mGreen;
-	private final float mBlue;
-
 	public ColorBackground(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 }
