@@ -224,16 +224,18 @@ public class wordGameTest {
 		float moved;
 		do {
 			assertTrue("the tiles are still moving", System.currentTimeMillis() < end);
-			float before = 0;
-			for (LetterTileSprite tile : freeTiles()) {
-				before += Math.abs(tile.getX()) + Math.abs(tile.getY());
+			List<LetterTileSprite> tiles = freeTiles();
+			float[] x = new float[tiles.size()], y = new float[tiles.size()];
+			for (int i = 0; i < x.length; i++) {
+				x[i] = tiles.get(i).getX();
+				y[i] = tiles.get(i).getY();
 			}
 			pause(200);
-			moved = -before;
-			for (LetterTileSprite tile : freeTiles()) {
-				moved += Math.abs(tile.getX()) + Math.abs(tile.getY());
+			moved = 0;
+			for (int i = 0; i < x.length; i++) {
+				moved += Math.abs(tiles.get(i).getX() - x[i]) + Math.abs(tiles.get(i).getY() - y[i]);
 			}
-		} while (Math.abs(moved) > 10);
+		} while (moved > 10);
 	}
 
 	private long vibration() {
@@ -243,8 +245,13 @@ public class wordGameTest {
 
 	/** Picks the tile up, carries it over the square and lets it go there. */
 	private void drop(LetterTileSprite tile, emptyTileSprite square) {
-		touch(MotionEvent.ACTION_DOWN, centreX(tile), centreY(tile));
-		waitFor(() -> tile.getRed() != 1f && vibration() == 50);
+		// The game tests the touch on the update thread, and a tile still drifting may have left
+		// the point by then: touch its centre again until it is held.
+		waitFor(() -> {
+			touch(MotionEvent.ACTION_DOWN, centreX(tile), centreY(tile));
+			pause(100);
+			return tile.getRed() != 1f && vibration() == 50;
+		});
 		// The tile rides 75 px above the finger.
 		float x = centreX(square), y = centreY(square) + 75;
 		waitFor(() -> {
