@@ -19,13 +19,8 @@ public class TextureRegionFactory {
 			final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		try {
-			final InputStream in = pContext.getAssets().open(pAssetPath);
-			try {
-				BitmapFactory.decodeStream(in, null, options);
-			} finally {
-				in.close();
-			}
+		try (InputStream in = pContext.getAssets().open(pAssetPath)) {
+			BitmapFactory.decodeStream(in, null, options);
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Failed loading asset: " + pAssetPath, e);
 		}
